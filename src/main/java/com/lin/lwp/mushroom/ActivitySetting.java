@@ -33,6 +33,9 @@ public class ActivitySetting extends BaseActivity {
     // 设置选项 集合
     ArrayList items = new ArrayList();
 
+    // Dialogs handed to showDialogFragment by SettingsAdapter; never assigned, so they stay null.
+    SettingDialog mCountItems, mMountItems, mSizeItems;
+
 	// An implementation of ListAdapter for Settings menu
 	private SettingsAdapter adapter;
 	

@@ -29,6 +29,10 @@ public class SettingActivity extends BaseScoreActivity implements OnClickListene
 
     boolean adShown;
 
+    // Called by SettingsAdListener when the interstitial has loaded.
+    void setAdLoaded(boolean loaded) {
+        adShown = loaded;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

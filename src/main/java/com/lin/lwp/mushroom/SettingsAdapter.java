@@ -54,8 +54,8 @@ final class SettingsAdapter extends ExpandableAdapter {
 
     @Override
     public final Object child(int parentIndex, int index) {
-        SettingGroup item = (SettingGroup) activity.items.get(index);
-        return (SettingItem) item.items.get(parentIndex);
+        SettingGroup item = (SettingGroup) activity.items.get(parentIndex);
+        return (SettingItem) item.items.get(index);
     }
 
     @Override

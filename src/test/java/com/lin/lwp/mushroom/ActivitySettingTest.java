@@ -1,0 +1,138 @@
+package com.lin.lwp.mushroom;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySettingTest {
+    private ActivityController<ActivitySetting> controller;
+    private ActivitySetting a;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        SettingActivityTest.resetPrefs();
+        resetSpinner();
+        controller = Robolectric.buildActivity(ActivitySetting.class).setup();
+        a = controller.get();
+        list = a.findViewById(R.id.list);
+    }
+
+    @After
+    public void resetSpinner() {
+        Spinner.resetPending = false;
+        Spinner.baseSpeed = 0.1f;
+    }
+
+    private View row(int position, View recycled) {
+        return list.getAdapter().getView(position, recycled, list);
+    }
+
+    private Intent tap(int position) {
+        ShadowToast.reset();
+        list.performItemClick(row(position, null), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsHeadersThenRowsWithIconsOnAppsOnly() {
+        int[] titles = {R.string.setting_water, R.string.setting_fps, R.string.setting_score, R.string.setting_more,
+                R.string.setting_title_recommend, R.string.setting_app_weather, R.string.setting_app_mushroom,
+                R.string.setting_app_spa, R.string.setting_app_notelock};
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(9, adapter.getCount());
+        assertEquals(2, adapter.getViewTypeCount());
+        for (int i = 0; i < titles.length; i++) {
+            boolean header = i == 0 || i == 4;
+            View v = row(i, null);
+            assertEquals(header ? 0 : 1, adapter.getItemViewType(i));
+            assertEquals(a.getString(titles[i]), text(v, header ? R.id.title : R.id.mTitle));
+            if (!header) {
+                assertEquals(i > 4 ? View.VISIBLE : View.GONE, v.findViewById(R.id.mImage).getVisibility());
+            }
+        }
+        // A recycled row is rebound to its new item, icon included.
+        View recycled = row(3, null);
+        assertSame(recycled, row(8, recycled));
+        assertEquals(a.getString(R.string.setting_app_notelock), text(recycled, R.id.mTitle));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.mImage).getVisibility());
+        row(3, recycled);
+        assertEquals(View.GONE, recycled.findViewById(R.id.mImage).getVisibility());
+    }
+
+    private SeekBar openSpeedDialog() {
+        assertNull(tap(1));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
+        return (SeekBar) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0);
+    }
+
+    @Test
+    public void speedDialogSavesSpeedAndClosingAppliesIt() throws Exception {
+        SeekBar bar = openSpeedDialog();
+        assertEquals(10, bar.getProgress());
+        assertEquals(30, bar.getMax());
+        bar.setProgress(30);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, PreferenceManager.getDefaultSharedPreferences(a).getInt("setting_speed", 0));
+        Thread.sleep(600); // the list ignores a second tap within 500 ms of real time
+        assertEquals(30, openSpeedDialog().getProgress());
+
+        controller.pause().stop().destroy();
+        assertTrue(Spinner.resetPending);
+        assertEquals(0.3f, Spinner.baseSpeed, 1e-6f);
+    }
+
+    @Test
+    public void rowsOpenStorePagesOrToast() throws Exception {
+        SettingActivityTest.installStore(false);
+        for (int i = 2; i <= 3; i++) {
+            assertNull(tap(i));
+            assertEquals(a.getString(R.string.msg_pub_socre), ShadowToast.getTextOfLatestToast());
+        }
+        SettingActivityTest.installStore(true);
+        assertNull(tap(0));
+        assertNull(tap(4));
+        assertEquals(SettingActivityTest.RATE, tap(2).getDataString());
+        assertEquals("market://search?q=pub:example_publisher", tap(3).getDataString());
+        String[] apps = {"com.lin.season", "com.lin.iosgalax", "com.lin.spa", "com.lin.note3.lock"};
+        for (int i = 0; i < apps.length; i++) {
+            assertEquals("https://play.google.com/store/apps/details?id=" + apps[i], tap(5 + i).getDataString());
+        }
+    }
+
+    @Test
+    public void backFinishes() {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AppBrain SDK's app alert request builder: the user data is field 1.
+package com.appbrain.messages;
+
+import com.appbrain.proto.ProtoBuilder;
+
+public final class AppAlertRequestBuilder extends ProtoBuilder {
+  public void setUserData(UserData userData) {
+    set(1, userData);
+  }
+}
