@@ -1,9 +1,12 @@
-// Stand-in for the AppBrain SDK's protobuf message base: its fields, each encoded as a
-// length-delimited protobuf field (messages nested, bytes raw, other values as UTF-8 text).
+// Stand-in for the AppBrain SDK's protobuf message base: its fields in protobuf's wire format
+// (protobuf-java's CodedOutputStream): messages nested, bytes raw, numbers as varints, other
+// values as strings.
 package com.appbrain.proto;
 
+import com.google.protobuf.CodedOutputStream;
+
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.util.Map;
 
 public class ProtoMessage {
@@ -18,23 +21,25 @@ public class ProtoMessage {
   }
 
   public final byte[] toByteArray() {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    for (Map.Entry<Integer, Object> e : fields.fields.entrySet()) {
-      Object v = e.getValue();
-      byte[] data = v instanceof ProtoMessage ? ((ProtoMessage) v).toByteArray()
-          : v instanceof ProtoBytes ? ((ProtoBytes) v).bytes
-          : String.valueOf(v).getBytes(StandardCharsets.UTF_8);
-      varint(out, e.getKey() << 3 | 2);
-      varint(out, data.length);
-      out.write(data, 0, data.length);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+    try {
+      for (Map.Entry<Integer, Object> e : fields.fields.entrySet()) {
+        Object v = e.getValue();
+        if (v instanceof ProtoMessage) {
+          out.writeByteArray(e.getKey(), ((ProtoMessage) v).toByteArray());
+        } else if (v instanceof ProtoBytes) {
+          out.writeByteArray(e.getKey(), ((ProtoBytes) v).bytes);
+        } else if (v instanceof Integer) {
+          out.writeInt32(e.getKey(), (Integer) v);
+        } else {
+          out.writeString(e.getKey(), String.valueOf(v));
+        }
+      }
+      out.flush();
+    } catch (IOException ex) {
+      throw new IllegalStateException(ex);
     }
-    return out.toByteArray();
-  }
-
-  private static void varint(ByteArrayOutputStream out, int value) {
-    for (; value > 0x7f; value >>>= 7) {
-      out.write(value & 0x7f | 0x80);
-    }
-    out.write(value);
+    return bytes.toByteArray();
   }
 }

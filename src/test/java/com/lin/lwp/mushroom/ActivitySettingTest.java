@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -128,11 +127,5 @@ public class ActivitySettingTest {
         for (int i = 0; i < apps.length; i++) {
             assertEquals("https://play.google.com/store/apps/details?id=" + apps[i], tap(5 + i).getDataString());
         }
-    }
-
-    @Test
-    public void backFinishes() {
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(a.isFinishing());
     }
 }

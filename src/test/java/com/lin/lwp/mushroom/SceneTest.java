@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -163,6 +164,16 @@ public class SceneTest {
         assertTrue(step(gpu) < -10);
         gpu.draw(92);
         assertEquals(-0.1f, step(gpu), 1e-4f);
+    }
+
+    @Test
+    public void closingTheSettingsScreenAppliesTheSavedSpeed() {
+        GpuStandIn gpu = startWallpaper();
+        ActivityController<ActivitySetting> settings = Robolectric.buildActivity(ActivitySetting.class).setup();
+        PrefsManager.getInstance(settings.get()).putInt2("setting_speed", 30);
+        assertEquals(0.1f, step(gpu), 1e-4f);
+        settings.pause().stop().destroy();
+        assertEquals(0.3f, step(gpu), 1e-4f);
     }
 
     @Test
