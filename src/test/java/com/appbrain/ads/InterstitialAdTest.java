@@ -13,10 +13,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.appbrain.AppBrainActivity;
-import com.lin.lwp.mushroom.PrefsManager;
 import com.lin.lwp.mushroom.SettingActivity;
+import com.lin.lwp.mushroom.SettingActivityTest;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InterstitialAdTest {
   @Before
   public void setUp() throws Exception {
-    Field f = PrefsManager.class.getDeclaredField("instance");
-    f.setAccessible(true);
-    f.set(null, null);
+    SettingActivityTest.resetPrefs();
     AdServer.sent.clear();
   }
 

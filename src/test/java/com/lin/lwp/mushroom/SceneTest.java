@@ -49,7 +49,7 @@ public class SceneTest {
         String arch = System.getProperty("os.arch");
         assumeTrue("libGDX 0.9.9 has natives for x86-64 Linux only, not " + arch,
                 arch.equals("amd64") || arch.equals("x86_64"));
-        field(PrefsManager.class, null, "instance").set(null, null);
+        SettingActivityTest.resetPrefs();
         Spinner.resetPending = false;
     }
 
@@ -91,8 +91,8 @@ public class SceneTest {
         return found;
     }
 
-    private static Field field(Class<?> type, Object object, String name) throws Exception {
-        for (Class<?> c = object == null ? type : object.getClass(); ; c = c.getSuperclass()) {
+    private static Field field(Object object, String name) throws Exception {
+        for (Class<?> c = object.getClass(); ; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
@@ -104,7 +104,7 @@ public class SceneTest {
     }
 
     private static Object get(Object object, String name) throws Exception {
-        return field(null, object, name).get(object);
+        return field(object, name).get(object);
     }
 
     private static MotionEvent touch(int action, float x) {

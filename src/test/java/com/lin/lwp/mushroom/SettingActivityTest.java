@@ -34,7 +34,7 @@ public class SettingActivityTest {
     }
 
     // The prefs singleton would keep the previous test's application.
-    static void resetPrefs() throws Exception {
+    public static void resetPrefs() throws Exception {
         Field f = PrefsManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);

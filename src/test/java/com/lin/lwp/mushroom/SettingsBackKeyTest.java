@@ -7,8 +7,6 @@ import android.view.KeyEvent;
 
 import com.appbrain.AppBrainActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsBackKeyTest {
     @Test
     public void backShowsReceivedAdThenAppBrainInterstitialAndFinishes() throws Exception {
-        Field f = PrefsManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        SettingActivityTest.resetPrefs();
         ActivitySetting a = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         // The AdMob stand-in has reported its ad on the main thread.
         assertTrue(a.adReceived);
