@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
@@ -57,15 +58,14 @@ public class InterstitialAdTest {
     return out;
   }
 
-  private static void back(Activity a) {
-    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-  }
-
   @Test
   public void launcherBackShowsInterstitial() {
+    // Once the app is rated, back on the launcher starts the interstitial and finishes.
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putBoolean("isScole", true).commit();
     SettingActivity launcher = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    SettingActivityTest.back(launcher);
+    assertTrue(launcher.isFinishing());
     Intent started = shadowOf(launcher).getNextStartedActivity();
     assertEquals(AppBrainActivity.class.getName(), started.getComponent().getClassName());
 
@@ -101,10 +101,10 @@ public class InterstitialAdTest {
   public void backIsIgnoredForOneAndAHalfSeconds() {
     Activity a = interstitial();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-    back(a);
+    SettingActivityTest.back(a);
     assertFalse(a.isFinishing());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    back(a);
+    SettingActivityTest.back(a);
     assertTrue(a.isFinishing());
   }
 }

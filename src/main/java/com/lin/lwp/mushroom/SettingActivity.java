@@ -140,7 +140,8 @@ public class SettingActivity extends BaseScoreActivity implements OnClickListene
         boolean result = false;
         // Only the first back press acts. The event is still passed to super for the default back
         // handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
+                && PrefsManager.getInstance(this).prefs.getBoolean("isScole", false)) {
             adShown = false;
             if (adShown && interstitialAd != null) {
                 interstitialAd.a();

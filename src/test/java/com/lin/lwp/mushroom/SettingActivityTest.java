@@ -3,6 +3,8 @@ package com.lin.lwp.mushroom;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.Button;
 
 import org.junit.Before;
@@ -92,9 +95,11 @@ public class SettingActivityTest {
         assertEquals(RATE, click(a, R.id.scoreBtn).getDataString());
     }
 
+    // Back shows the rate prompt until the app is rated: Cancel finishes, Rate opens the store
+    // page (else toasts), stores isScole and finishes.
     @Test
-    public void rateDialogRateStoresFlagCancelDoesNot() throws Exception {
-        installStore(true);
+    public void backShowsRatePromptUntilRated() throws Exception {
+        installStore(false);
         SettingActivity a = start();
         pressDialog(a, DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -102,15 +107,34 @@ public class SettingActivityTest {
         assertTrue(a.isFinishing());
 
         a = start();
+        ShadowToast.reset();
+        pressDialog(a, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(a.getString(R.string.msg_pub_socre), ShadowToast.getTextOfLatestToast());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("isScole", false));
+        assertTrue(a.isFinishing());
+
+        PreferenceManager.getDefaultSharedPreferences(a).edit().remove("isScole").commit();
+        installStore(true);
+        a = start();
         pressDialog(a, DialogInterface.BUTTON_POSITIVE);
         assertEquals(RATE, shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("isScole", false));
         assertTrue(a.isFinishing());
     }
 
+    // The back key as Android sends it: down, then up.
+    public static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     private static void pressDialog(SettingActivity a, int button) {
-        a.showDialog(BaseScoreActivity.dialogId);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        back(a);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
+        assertEquals(a.getString(R.string.msg_pub_title), shadowOf(d).getTitle().toString());
+        assertFalse(a.isFinishing());
+        d.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
