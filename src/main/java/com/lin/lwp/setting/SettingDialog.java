@@ -10,7 +10,8 @@ import android.widget.SeekBar;
 import com.lin.lwp.mushroom.PrefsManager;
 
 /**
- * Dialog with a seek bar from 0 to max that saves its value under key when confirmed.
+ * Dialog with a seek bar from 0 to max that saves its value under key when confirmed. Its title,
+ * key, max and default ride in its arguments, so a dialog restored after recreation keeps them.
  */
 public class SettingDialog extends DialogFragment implements DialogInterface.OnClickListener {
     private PrefsManager prefsManager;
@@ -26,10 +27,23 @@ public class SettingDialog extends DialogFragment implements DialogInterface.OnC
 
     public SettingDialog(PrefsManager prefsManager, int titleId, String key, int max, int defaultValue) {
         this.prefsManager = prefsManager;
-        this.titleId = titleId;
-        this.key = key;
-        this.max = max;
-        this.defaultValue = defaultValue;
+        Bundle args = new Bundle();
+        args.putInt("titleId", titleId);
+        args.putString("key", key);
+        args.putInt("max", max);
+        args.putInt("defaultValue", defaultValue);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefsManager = PrefsManager.getInstance(getActivity());
+        Bundle args = getArguments();
+        titleId = args.getInt("titleId");
+        key = args.getString("key");
+        max = args.getInt("max");
+        defaultValue = args.getInt("defaultValue");
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettingTest {
@@ -76,6 +80,7 @@ public class ActivitySettingTest {
             assertEquals(a.getString(titles[i]), text(v, header ? R.id.title : R.id.mTitle));
             if (!header) {
                 assertEquals(i > 4 ? View.VISIBLE : View.GONE, v.findViewById(R.id.mImage).getVisibility());
+                assertEquals(View.GONE, v.findViewById(R.id.mCheckBox).getVisibility());
             }
         }
         // A recycled row is rebound to its new item, icon included.
@@ -87,8 +92,24 @@ public class ActivitySettingTest {
         assertEquals(View.GONE, recycled.findViewById(R.id.mImage).getVisibility());
     }
 
+    // The list fills the screen above the 50 dp banner, rows from the top; a finger on the speed row opens its dialog.
     private SeekBar openSpeedDialog() {
-        assertNull(tap(1));
+        // The banner's layout follows the list (the rows' own mainLayout ids come first).
+        View banner = ((ViewGroup) ((ViewGroup) list.getParent()).getChildAt(1)).getChildAt(0);
+        View content = a.findViewById(android.R.id.content);
+        assertEquals(Math.round(50 * a.getResources().getDisplayMetrics().density), banner.getHeight());
+        assertEquals(content.getHeight(), list.getHeight() + banner.getHeight());
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertEquals(0, list.getChildAt(0).getTop());
+        View speed = list.getChildAt(1);
+        int[] at = new int[2];
+        speed.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 10, at[1] + speed.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(a).getNextStartedActivity());
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
         return (SeekBar) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0);
@@ -109,6 +130,22 @@ public class ActivitySettingTest {
         controller.pause().stop().destroy();
         assertTrue(Spinner.resetPending);
         assertEquals(0.3f, Spinner.baseSpeed, 1e-6f);
+    }
+
+    @Test
+    public void speedDialogKeepsItsValuesWhenRecreated() {
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putInt("setting_speed", 25).commit();
+        openSpeedDialog();
+        a = controller.recreate().get();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        SeekBar bar = (SeekBar) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals(a.getString(R.string.setting_particle_speed), shadowOf(d).getTitle().toString());
+        assertEquals(30, bar.getMax());
+        assertEquals(25, bar.getProgress());
+        bar.setProgress(17);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(17, PreferenceManager.getDefaultSharedPreferences(a).getInt("setting_speed", 0));
     }
 
     @Test
