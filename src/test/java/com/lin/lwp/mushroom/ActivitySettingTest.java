@@ -112,6 +112,10 @@ public class ActivitySettingTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
+        return seekBar(d);
+    }
+
+    private static SeekBar seekBar(AlertDialog d) {
         return (SeekBar) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0);
     }
 
@@ -138,7 +142,7 @@ public class ActivitySettingTest {
         openSpeedDialog();
         a = controller.recreate().get();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        SeekBar bar = (SeekBar) ((ViewGroup) d.findViewById(android.R.id.custom)).getChildAt(0);
+        SeekBar bar = seekBar(d);
         assertEquals(a.getString(R.string.setting_particle_speed), shadowOf(d).getTitle().toString());
         assertEquals(30, bar.getMax());
         assertEquals(25, bar.getProgress());
