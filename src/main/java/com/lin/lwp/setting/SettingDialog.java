@@ -11,7 +11,8 @@ import com.lin.lwp.mushroom.PrefsManager;
 
 /**
  * Dialog with a seek bar from 0 to max that saves its value under key when confirmed. Its title,
- * key, max and default ride in its arguments, so a dialog restored after recreation keeps them.
+ * key, max and default ride in its arguments, so a dialog restored after recreation keeps them;
+ * its prefs come from PrefsManager.getInstance in onCreate, the same for a new and a restored dialog.
  */
 public class SettingDialog extends DialogFragment implements DialogInterface.OnClickListener {
     private PrefsManager prefsManager;
@@ -26,7 +27,6 @@ public class SettingDialog extends DialogFragment implements DialogInterface.OnC
     }
 
     public SettingDialog(PrefsManager prefsManager, int titleId, String key, int max, int defaultValue) {
-        this.prefsManager = prefsManager;
         Bundle args = new Bundle();
         args.putInt("titleId", titleId);
         args.putString("key", key);
