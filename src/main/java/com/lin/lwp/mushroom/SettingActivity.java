@@ -142,9 +142,9 @@ public class SettingActivity extends BaseScoreActivity implements OnClickListene
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
                 && PrefsManager.getInstance(this).prefs.getBoolean("isScole", false)) {
-            adShown = false;
             if (adShown && interstitialAd != null) {
                 interstitialAd.a();
+                adShown = false;
             }
             cmn.d.a().a(this);
         } else if (keyCode == KeyEvent.KEYCODE_BACK
