@@ -13,19 +13,21 @@ import com.badlogic.gdx.math.Vector2;
 public class MushScreen extends BaseScreen implements GestureListener {
     // 蘑菇渲染器
 	private final Spinner renderer;
+	private final SpriteBatch spriteBatch;
 	
 	public MushScreen(Context context) {
 		// The renderer loads every mesh and texture in its constructor, so this needs the GL
 		// context that exists during create.
 		renderer = new RendererGL10(context);
 		// 空间转换 批处理
-        SpriteBatch spriteBatch = new SpriteBatch();
+        spriteBatch = new SpriteBatch();
 	}
 	
 	@Override
 	public void dispose() {
 		// Frees all of the renderer's GPU objects. The renderer cannot draw after this.
 		renderer.reset();
+		spriteBatch.dispose();
 	}
 
     @Override

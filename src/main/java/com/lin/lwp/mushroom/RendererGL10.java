@@ -158,7 +158,7 @@ public class RendererGL10 extends Spinner {
 			// drawLens scales it by size.
 			lensQuad.setVertices(new float[] { 1, 1, 0, 0, 0, -1, 1, 0, 1, 0, -1,-1, 0, 1, 1, 1, -1, 0, 0, 1 });
 
-			// The 35 degree camera takes the screen size once, at construction.
+			// The 35 degree camera starts with the screen size. update follows later sizes.
 			camera = new PerspectiveCamera(35f, Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 
 		} catch (Exception ex) {
@@ -182,6 +182,8 @@ public class RendererGL10 extends Spinner {
 
 
         // 设置投影位置和方向
+        camera.viewportWidth = Gdx.graphics.getWidth();
+        camera.viewportHeight = Gdx.graphics.getHeight();
         camera.position.set(0,1.5F,5);
         // nor() makes the direction unit length. (0,-0.06,-1) has length about 1.0018, so it aims
         // slightly downward.

@@ -12,10 +12,13 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.GpuStandIn;
 import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.lin.lwp.mushroom.animation.AnimatedModel;
+import com.lin.lwp.mushroom.animation.Md2Model;
 import com.lin.lwp.mushroom.animation.Md2Parser;
 import com.lin.lwp.mushroom.animation.MeshAnimator;
 import com.lin.lwp.mushroom.animation.PlayMode;
@@ -185,6 +188,16 @@ public class SceneTest {
         ((AndroidGraphics) activity.getGraphics()).getView().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 300));
         ((AndroidGraphics) activity.getGraphics()).getView().dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 330));
         assertEquals(2.1f, step(gpu), 1e-4f);
+    }
+
+    @Test
+    public void md2ModelThatFailsToLoadDrawsAndFreesNothing() {
+        startWallpaper();
+        Md2Model model = new Md2Model(new String[] {"data/sf.md2"}, new String[] {"data/none.png"}, 0, 1,
+                Pixmap.Format.RGB565, true, 50, 0);
+        model.update(0.01f);
+        model.render(Gdx.gl10);
+        model.dispose();
     }
 
     @Test

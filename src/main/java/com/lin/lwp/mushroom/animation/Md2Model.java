@@ -26,15 +26,15 @@ public final class Md2Model implements Disposable, FrameListener {
 		this.meshes = new AnimatedModel[1];
 		this.textures = new Texture[1];
 		this.animators = new MeshAnimator[1];
-		// Errors are printed, which can leave the arrays partly filled.
+		// Errors are printed, and the model then has nothing to update, render or dispose.
 		try {
 			this.modelCount = 1;
 			for (int i = 0; i < this.modelCount; i++) {
 				InputStream inStream = Gdx.files.internal(modelFiles[index + i]).read();
 				this.meshes[i] = this.parser.parse(inStream, true);
-				this.meshes[i].setFps(50.0f);
 				inStream.close();
 				if (this.meshes[i] != null) {
+					this.meshes[i].setFps(50.0f);
 					// A texture is loaded only for a parsed mesh. Mipmaps are generated, as the
 					// MipMap minification filter needs.
 					this.textures[i] = new Texture(Gdx.files.internal(textureFiles[index + i]), pixelFormat, true);
@@ -51,6 +51,7 @@ public final class Md2Model implements Disposable, FrameListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.modelCount = 0;
 		}
 	}
 

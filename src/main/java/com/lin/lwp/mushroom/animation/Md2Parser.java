@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector3;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
@@ -33,7 +34,7 @@ public final class Md2Parser {
 			this.header.readHeader(bufferedStream);
 			// header offsets count from the file start; the buffer starts after the 68-byte header
 			byte[] data = new byte[this.header.endOffset - 0x44];
-			bufferedStream.read(data);
+			new DataInputStream(bufferedStream).readFully(data);
 			model = new AnimatedModel();
 			// Each reader opens its own view of data at its section offset, so these calls can run
 			// in any order.

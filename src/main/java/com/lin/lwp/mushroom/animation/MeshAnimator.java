@@ -51,6 +51,8 @@ public final class MeshAnimator
     if (this.model.textured) {
       attributes.add(new VertexAttribute(16, 2, "a_texCoord0"));
     }
+    // A mesh from an earlier play is freed before its replacement is built.
+    dispose();
     this.mesh = new Mesh(true, this.currentFrame.getVertices().length, this.currentFrame.getIndices().length, 
       (VertexAttribute[])attributes.toArray(new VertexAttribute[attributes.size()]));
     this.mesh.setVertices(this.currentFrame.getVertices());
