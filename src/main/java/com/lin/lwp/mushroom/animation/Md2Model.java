@@ -34,6 +34,8 @@ public final class Md2Model implements Disposable, FrameListener {
 				this.meshes[i] = this.parser.parse(inStream, true);
 				inStream.close();
 				if (this.meshes[i] != null) {
+					// The mesh always plays at 50 fps: framesPerSecond is not read, and the callers,
+					// which pass 1, rest on that.
 					this.meshes[i].setFps(50.0f);
 					// A texture is loaded only for a parsed mesh. Mipmaps are generated, as the
 					// MipMap minification filter needs.
