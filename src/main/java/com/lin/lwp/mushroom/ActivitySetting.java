@@ -125,11 +125,11 @@ public class ActivitySetting extends BaseActivity {
             if(cb.isChecked()) {
                 co.checked = false;
                 cb.setChecked(false);
-                prefsManager.putBoolean2(pref, false);
+                prefsManager.putBoolean(pref, false);
             } else {
                 co.checked = true;
                 cb.setChecked(true);
-                prefsManager.putBoolean2(pref, true);
+                prefsManager.putBoolean(pref, true);
             }
             adapter.notifyDataSetChanged();
         }

@@ -23,16 +23,16 @@ public final class PrefsManager {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public final void putBoolean2(String key, boolean value) {
+    public final void putBoolean(String key, boolean value) {
         // commit writes synchronously, and its success result is dropped.
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public final int getInt(String key, int in) {
-        return prefs.getInt(key, in);
+    public final int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
     }
 
-    public final void putInt2(String key, int val) {
-        prefs.edit().putInt(key, val).commit();
+    public final void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).commit();
     }
 }

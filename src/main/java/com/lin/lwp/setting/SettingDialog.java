@@ -68,6 +68,6 @@ public class SettingDialog extends DialogFragment implements DialogInterface.OnC
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        prefsManager.putInt2(key, seekBar.getProgress());
+        prefsManager.putInt(key, seekBar.getProgress());
     }
 }

@@ -173,7 +173,7 @@ public class SceneTest {
     public void closingTheSettingsScreenAppliesTheSavedSpeed() {
         GpuStandIn gpu = startWallpaper();
         ActivityController<ActivitySetting> settings = Robolectric.buildActivity(ActivitySetting.class).setup();
-        PrefsManager.getInstance(settings.get()).putInt2("setting_speed", 30);
+        PrefsManager.getInstance(settings.get()).putInt("setting_speed", 30);
         assertEquals(0.1f, step(gpu), 1e-4f);
         settings.pause().stop().destroy();
         assertEquals(0.3f, step(gpu), 1e-4f);
