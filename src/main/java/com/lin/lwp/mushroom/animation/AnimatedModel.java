@@ -38,9 +38,9 @@ public final class AnimatedModel
     return this.frames != null ? this.frames.length : 0;
   }
   
-  public final void setTexIndices(int[] texIndices2)
+  public final void setTexIndices(int[] texIndices)
   {
-    this.texIndices = texIndices2;
+    this.texIndices = texIndices;
   }
   
   public final void setTexCoords(float[][] texUV)
@@ -48,9 +48,9 @@ public final class AnimatedModel
     this.texCoords = texUV;
   }
   
-  public final void setIndices(short[] indices2)
+  public final void setIndices(short[] indices)
   {
-    this.indices = indices2;
+    this.indices = indices;
   }
   
   public final MeshData[] getFrames()

@@ -26,7 +26,7 @@ public abstract class Animator {
     }
 
     public final void update(float delta) {
-        float p, tgtFrame;
+        float p;
         if (source != null) {
             if (mode != PlayMode.SingleFrame) {
                 time += delta;
@@ -42,12 +42,12 @@ public abstract class Animator {
             // With 10 frames and duration 0.333, time 0.2 gives p 0.6 and frame 6. At time ==
             // duration, p is 1 and min keeps the frame at 9.
             p = time / duration;
-            tgtFrame = source.getFrameCount();
-            int currentFrame = Math.min((int) tgtFrame - 1, (int) (p * (float) ((int) tgtFrame)));
+            int frameCount = source.getFrameCount();
+            int currentFrame = Math.min(frameCount - 1, (int) (p * frameCount));
             if (currentFrame != frameIndex) {
                 // On the last frame, Clamp repeats it as the next frame, while Loop and
                 // SingleFrame point back to 0.
-                if (currentFrame < (int) tgtFrame - 1) {
+                if (currentFrame < frameCount - 1) {
                     nextFrame = currentFrame + 1;
                 } else {
                     switch (mode) {
@@ -66,15 +66,15 @@ public abstract class Animator {
                 frameIndex = currentFrame;
             }
             frameTime += delta;
-            getDuration();
-            getFrameCount();
+            updateFrames();
+            updateMesh();
         }
     }
 
     /**
      * Called on every update once {@link #frameIndex} and {@link #nextFrame} are set.
      */
-    protected abstract void getDuration();
+    protected abstract void updateFrames();
 
-    protected abstract void getFrameCount();
+    protected abstract void updateMesh();
 }

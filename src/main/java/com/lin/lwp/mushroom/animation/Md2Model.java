@@ -68,9 +68,8 @@ public final class Md2Model implements Disposable, FrameListener {
 			this.textures[i].bind();
 			// The push/pop pair keeps the x scale from affecting later drawing.
 			gl.glPushMatrix();
-			gl.glScalef((float) this.scaleX, 1.0f, 1.0f);
-			// 4 is the GL_TRIANGLES primitive type.
-			this.animators[i].mesh.render(4);
+			gl.glScalef(this.scaleX, 1.0f, 1.0f);
+			this.animators[i].mesh.render(GL10.GL_TRIANGLES);
 			gl.glPopMatrix();
 		}
 	}

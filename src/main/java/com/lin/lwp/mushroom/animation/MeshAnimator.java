@@ -2,6 +2,7 @@ package com.lin.lwp.mushroom.animation;
 
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.utils.Disposable;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public final class MeshAnimator
   private int triggerFrame;
   protected Mesh mesh = null;
   private boolean interpolate = true;
-  private MeshData nextFrame2 = null;
+  private MeshData nextFrameData = null;
   private MeshData currentFrame = null;
   private float[] morphedVertices;
   private int vertexCount;
@@ -42,19 +43,18 @@ public final class MeshAnimator
   {
     super.play(animation, mode);
     this.model = ((AnimatedModel)animation);
-    this.nextFrame2 = (this.currentFrame = this.model.getFrames()[0]);
+    this.nextFrameData = (this.currentFrame = this.model.getFrames()[0]);
     ArrayList<VertexAttribute> attributes = new ArrayList();
-    // Usages 1, 8 and 16 are libGDX Position, Normal and TextureCoordinates. Their order must
-    // match MeshData's vertex layout: position, normal, then UV.
-    attributes.add(new VertexAttribute(1, 3, "a_position"));
-    attributes.add(new VertexAttribute(8, 3, "a_normal"));
+    // Their order must match MeshData's vertex layout: position, normal, then UV.
+    attributes.add(new VertexAttribute(Usage.Position, 3, "a_position"));
+    attributes.add(new VertexAttribute(Usage.Normal, 3, "a_normal"));
     if (this.model.textured) {
-      attributes.add(new VertexAttribute(16, 2, "a_texCoord0"));
+      attributes.add(new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoord0"));
     }
     // A mesh from an earlier play is freed before its replacement is built.
     dispose();
     this.mesh = new Mesh(true, this.currentFrame.getVertices().length, this.currentFrame.getIndices().length, 
-      (VertexAttribute[])attributes.toArray(new VertexAttribute[attributes.size()]));
+      attributes.toArray(new VertexAttribute[attributes.size()]));
     this.mesh.setVertices(this.currentFrame.getVertices());
     this.mesh.setIndices(this.currentFrame.getIndices());
     // Floats per vertex: 3 for position and 3 for normal, plus 2 UV when textured.
@@ -66,10 +66,10 @@ public final class MeshAnimator
     this.morphedVertices = new float[this.vertexCount * this.stride];
   }
   
-  protected final void getDuration()
+  protected final void updateFrames()
   {
     this.currentFrame = this.model.getFrames()[this.frameIndex];
-    this.nextFrame2 = this.model.getFrames()[this.nextFrame];
+    this.nextFrameData = this.model.getFrames()[this.nextFrame];
     // Fires only on the update where nextFrame changes to triggerFrame, not on every update spent
     // there.
     if ((this.lastFrame != this.nextFrame) && (this.nextFrame == this.triggerFrame) && (this.listener != null))
@@ -79,7 +79,7 @@ public final class MeshAnimator
     this.lastFrame = this.nextFrame;
   }
   
-  protected final void getFrameCount()
+  protected final void updateMesh()
   {
 	  // When nextFrame is 0 the current frame is shown unblended, so wrapping from the last frame
 	  // back to frame 0 is a jump.
@@ -89,7 +89,7 @@ public final class MeshAnimator
 	      if (t > 1.0F)
 	        t = 1.0F;
 	      float[] target = this.currentFrame.getVertices();
-	      float[] next = this.nextFrame2.getVertices();
+	      float[] next = this.nextFrameData.getVertices();
 	      for (int vidx = 0; vidx < this.vertexCount; vidx++)
 	      {
 	        // Position and normal are blended, while UVs are copied from the current frame.

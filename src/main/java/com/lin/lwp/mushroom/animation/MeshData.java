@@ -12,7 +12,7 @@ public final class MeshData
   private float[] positions;
   private short[] indices;
   
-  public MeshData(String format, float[] positions)
+  public MeshData(String name, float[] positions)
   {
     this.positions = positions;
   }
@@ -33,11 +33,11 @@ public final class MeshData
   }
   
   /**
-   * indices are read as triangle triples and must stay below positions.length / 3. When normals is
-   * true each vertex gets 8 floats (position, normal, two UV values), otherwise 6. faces[i] picks
-   * the texCoords entry for indices[i].
+   * indices are read as triangle triples and must stay below positions.length / 3. When textured is
+   * true each vertex gets 8 floats (position, normal, two UV values), otherwise 6. texIndices[i]
+   * picks the texCoords entry for indices[i].
    */
-  public final void build(boolean normals, short[] indices, int[] faces, float[][] texCoords)
+  public final void build(boolean textured, short[] indices, int[] texIndices, float[][] texCoords)
   {
 	  this.indices = indices;
       int vertexCount = this.positions.length / 3;
@@ -78,7 +78,7 @@ public final class MeshData
         vertexFaces[i3]++;
       }
       int stride = 6;
-      if (normals) {
+      if (textured) {
         stride = 8;
       }
       this.vertices = new float[vertexCount * stride];
@@ -91,11 +91,11 @@ public final class MeshData
         this.vertices[(i * stride + 4)] = vertexAcc[i].y;
         this.vertices[(i * stride + 5)] = vertexAcc[i].z;
       }
-      if (normals) {
-        for (int i = 0; i < faces.length; i++)
+      if (textured) {
+        for (int i = 0; i < texIndices.length; i++)
         {
           short vidx = indices[i];
-          int tidx = faces[i];
+          int tidx = texIndices[i];
           // A vertex reached with several UV entries keeps the last one.
           this.vertices[(vidx * stride + 6)] = texCoords[tidx][0];
           this.vertices[(vidx * stride + 7)] = texCoords[tidx][1];
