@@ -45,7 +45,7 @@ public final class LittleEndianDataInput
   public final String readFixedString(int len)
     throws IOException
   {
-    byte[] buf = new byte[16];
+    byte[] buf = new byte[len];
     dataInput.readFully(buf);
     return new String(buf, "US-ASCII");
   }

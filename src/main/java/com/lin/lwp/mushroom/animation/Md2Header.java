@@ -20,12 +20,8 @@ final class Md2Header {
 	public int frameOffset;
 	public int endOffset;
 
-	private Md2Header(Md2Parser parser) {
+	Md2Header(Md2Parser parser) {
 		this.parser = parser;
-	}
-
-	Md2Header(Md2Parser md2Parser, byte b) {
-		this(md2Parser);
 	}
 
 	/**

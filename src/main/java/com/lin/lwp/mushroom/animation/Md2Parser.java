@@ -9,8 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Array;
-import java.util.ArrayList;
 
 /**
  * Parses an MD2 stream into an AnimatedModel holding texture coordinates, per-frame vertex
@@ -28,7 +26,7 @@ public final class Md2Parser {
 	public final AnimatedModel parse(InputStream stream, boolean flipVertical) {
 		BufferedInputStream bufferedStream = new BufferedInputStream(stream);
 		this.flipV = flipVertical;
-		this.header = new Md2Header(this, (byte) 0);
+		this.header = new Md2Header(this);
 		AnimatedModel model = null;
 		try {
 			this.header.readHeader(bufferedStream);
@@ -53,20 +51,18 @@ public final class Md2Parser {
 		// Subtracting 0x44 rebases the file offset into data. The view runs to the end of data.
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data, this.header.texCoordOffset - 0x44, data.length - this.header.texCoordOffset + 0x44);
 		LittleEndianDataInput in = new LittleEndianDataInput(byteArrayInputStream);
-		int[] dims = { this.header.texCoordCount, 2 };
-		float[][] texCoords = (float[][]) Array.newInstance(float.class, dims);
+		float[][] texCoords = new float[this.header.texCoordCount][2];
 		for (int i = 0; i < this.header.texCoordCount; i++) {
 			texCoords[i] = new float[2];
 			// Stored in texels, so dividing by the skin size gives 0..1. For example, 128 on a
 			// 256-wide skin gives 0.5.
 			texCoords[i][0] = (float) in.readShort() / this.header.skinWidth;
 			float value = (float) in.readShort() / this.header.skinHeight;
-			float[] row = texCoords[i];
 			// For example, 64 on a 256-high skin gives 0.25, which flips to 0.75.
 			if (this.flipV) {
 				value = 1.0f - value;
 			}
-			row[1] = value;
+			texCoords[i][1] = value;
 		}
 		model.setTexCoords(texCoords);
 	}
@@ -74,10 +70,9 @@ public final class Md2Parser {
 	private void readFrames(byte[] data, AnimatedModel model) throws IOException {
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data, this.header.frameOffset - 0x44, data.length - this.header.frameOffset + 0x44);
 		LittleEndianDataInput in = new LittleEndianDataInput(byteArrayInputStream);
-		new ArrayList();
 		MeshData[] frames = new MeshData[this.header.frameCount];
-		int pc = 0;
-		com.badlogic.gdx.math.Vector3 vc = new com.badlogic.gdx.math.Vector3(0.0f, 0.0f, 0.0f);
+		int vertexTotal = 0;
+		Vector3 center = new Vector3(0.0f, 0.0f, 0.0f);
 		// Each frame holds six floats (scale, then translate), a 16-byte name, then 4 bytes per
 		// vertex.
 		for (int i = 0; i < this.header.frameCount; i++) {
@@ -101,31 +96,27 @@ public final class Md2Parser {
 			int vertex = 0;
 			while (vertex < this.header.vertexCount) {
 				// Each packed byte 0..255 is expanded, e.g. 200 * 0.1 + (-10) = 10.
-				float v1 = ((float) in.readUnsignedByte()) * scaleX + translateX;
-				float v2 = ((float) in.readUnsignedByte()) * scaleY + translateY;
-				float v3 = ((float) in.readUnsignedByte()) * scaleZ + translateZ;
-				int x2 = x + 1;
-				vertices[x] = v1;
-				x = x2 + 1;
-				vertices[x2] = v2;
-				x2 = x + 1;
-				vertices[x] = v3;
+				float v1 = in.readUnsignedByte() * scaleX + translateX;
+				float v2 = in.readUnsignedByte() * scaleY + translateY;
+				float v3 = in.readUnsignedByte() * scaleZ + translateZ;
+				vertices[x++] = v1;
+				vertices[x++] = v2;
+				vertices[x++] = v3;
 				// Sums every vertex of every frame, so the logged center is averaged over all
 				// frames.
-				vc.add(v1, v2, v3);
+				center.add(v1, v2, v3);
 				// skip the normal index
 				in.readUnsignedByte();
-				x = x2;
 				vertex++;
-				pc++;
+				vertexTotal++;
 			}
 			frames[i] = new MeshData(name, vertices);
 		}
 		model.setFrames(frames);
 		// Guards the division when the file has no vertices.
-		if (pc > 0) {
-			vc.div((float) pc);
-			Log.i("MD2Parser", "Center x= " + vc.x + ",y=" + vc.y + ",z=" + vc.z + ",#=" + pc);
+		if (vertexTotal > 0) {
+			center.div(vertexTotal);
+			Log.i("MD2Parser", "Center x= " + center.x + ",y=" + center.y + ",z=" + center.z + ",#=" + vertexTotal);
 		}
 	}
 
