@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Disposable;
 import com.lin.lwp.mushroom.animation.Md2Model;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Moves a model along a closed list of points, one segment per time step, turning it to face each
@@ -14,7 +13,7 @@ import java.util.Random;
  */
 public final class PathFollower implements Disposable {
 	private Md2Model model = null;
-	private float segmentLength = 0.0f;
+	private float secondsPerSegment = 0.0f;
 	private float elapsed = 0.0f;
 	private Vector3 previousPoint = new Vector3(0.0f, 0.0f, 0.0f);
 	private Vector3 currentPoint = new Vector3(0.0f, 0.0f, 0.0f);
@@ -26,12 +25,12 @@ public final class PathFollower implements Disposable {
 	private boolean pingPong;
 	private int pointCount;
 
-	public PathFollower(Md2Model md2Model, ArrayList pathPoints, float segmentLength, boolean pingPong) {
+	public PathFollower(Md2Model md2Model, ArrayList pathPoints, float segmentsPerSecond, boolean pingPong) {
 		this.model = md2Model;
 		this.points = pathPoints;
 		this.pointCount = pathPoints.size();
-		// Stores the reciprocal, so this field is seconds per segment: 4 gives 0.25.
-		this.segmentLength = 1.0f / segmentLength;
+		// Stores the reciprocal: 4 segments per second give 0.25.
+		this.secondsPerSegment = 1.0f / segmentsPerSecond;
 		this.elapsed = 0.0f;
 		this.directionSign = 1.0f;
 		this.pingPong = pingPong;
@@ -42,7 +41,7 @@ public final class PathFollower implements Disposable {
 		this.elapsed += delta;
 		// For example, elapsed 1.3 / 0.25 = 5, and 5 % 4 points = 1. The modulo wraps back to the
 		// first point.
-		int idx = ((int) (this.elapsed / this.segmentLength)) % this.pointCount;
+		int idx = ((int) (this.elapsed / this.secondsPerSegment)) % this.pointCount;
 		if (idx != this.currentIndex) {
 			this.currentIndex = idx;
 			this.currentPoint = (Vector3) this.points.get(this.currentIndex);
@@ -52,10 +51,9 @@ public final class PathFollower implements Disposable {
 			this.direction.sub(this.previousPoint);
 			// After a full lap, elapsed resets so it stays small. In ping-pong mode the x mirror
 			// also toggles.
-			if (this.currentIndex == 0 && this.elapsed > this.segmentLength * ((float) this.pointCount)) {
+			if (this.currentIndex == 0 && this.elapsed > this.secondsPerSegment * this.pointCount) {
 				this.elapsed = 0.0f;
 				if (this.pingPong) {
-					new Random().nextFloat();
 					this.directionSign = -this.directionSign;
 				}
 			}
@@ -82,7 +80,6 @@ public final class PathFollower implements Disposable {
 	 * full heading. heading is normalized in place.
 	 */
 	private void updateOrientation(Vector3 heading) {
-		float f;
 		Vector3 flattenedHeading = new Vector3(heading.x, 0.0f, heading.z);
 		flattenedHeading.nor();
 		this.orientation.yawAxis.set(0.0f, 0.0f, 1.0f);
@@ -95,11 +92,10 @@ public final class PathFollower implements Disposable {
 			this.orientation.pitchAxis.set(flattenedHeading);
 			this.orientation.pitchAxis.crs(heading);
 			this.orientation.pitchAxis.nor();
-			f = angleBetween(flattenedHeading, heading);
+			this.orientation.pitchAngle = angleBetween(flattenedHeading, heading);
 		} else {
-			f = 0.0f;
+			this.orientation.pitchAngle = 0.0f;
 		}
-		this.orientation.pitchAngle = f;
 	}
 
 	/**
@@ -112,9 +108,9 @@ public final class PathFollower implements Disposable {
 			return 0.0f;
 		}
 		float cosA = from.dot(to) / len;
-		Vector3 kCross = new Vector3(from);
-		kCross.crs(to);
-		float sinA = kCross.len() / len;
+		Vector3 cross = new Vector3(from);
+		cross.crs(to);
+		float sinA = cross.len() / len;
 		// Clamps rounding error so asin cannot return NaN.
 		if (sinA > 1.0f) {
 			sinA = 1.0f;
@@ -125,7 +121,7 @@ public final class PathFollower implements Disposable {
 		if (cosA >= 0.0f) {
 			return (float) Math.toDegrees(Math.asin(sinA));
 		}
-		return (float) Math.toDegrees(3.141592653589793d - Math.asin(sinA));
+		return (float) Math.toDegrees(Math.PI - Math.asin(sinA));
 	}
 
 	@Override
