@@ -44,9 +44,7 @@ public class MushGame extends Game {
     @Override 
 	public void render () {
 		// 主要的渲染
-		BaseScreen screen = (BaseScreen)super.getScreen();
-		// The cast relies on create having set a MushScreen, which is a BaseScreen. The delta is
-		// the frame time in seconds.
-		screen.render(Gdx.graphics.getDeltaTime());
+		// The delta is the frame time in seconds.
+		super.getScreen().render(Gdx.graphics.getDeltaTime());
 	}
 }

@@ -26,7 +26,7 @@ public class MushScreen extends BaseScreen implements GestureListener {
 	@Override
 	public void dispose() {
 		// Frees all of the renderer's GPU objects. The renderer cannot draw after this.
-		renderer.reset();
+		renderer.dispose();
 		spriteBatch.dispose();
 	}
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.VertexAttributes.Usage;
+import com.lin.lwp.mushroom.animation.Md2Model;
 import com.lin.lwp.mushroom.animation2.PathFollower;
 
 import java.util.Random;
@@ -49,10 +50,10 @@ public class RendererGL10 extends Spinner {
 	private Mesh waterMesh;
 
 	/**
-	 * Length of lensTextures. reset frees exactly this many, so drawLens texNo must be 0 to 3.
+	 * Length of lensTextures. dispose frees exactly this many, so drawLens texNo must be 0 to 3.
 	 */
-	private static final int LENS_QUADS = 4;
-	private Texture[] lensTextures = new Texture[LENS_QUADS];
+	private static final int LENS_TEXTURES = 4;
+	private Texture[] lensTextures = new Texture[LENS_TEXTURES];
 	private Mesh lensQuad;
 
 	private float[] lightPos = new float[] { -1.730f, 2.554f, -0.003960f };
@@ -76,8 +77,8 @@ public class RendererGL10 extends Spinner {
 
 	private float[] light0Color = new float[] { 1, 1, 1, 1 };
 
-	private com.lin.lwp.mushroom.animation.Md2Model reflectionMap;
-	private com.lin.lwp.mushroom.animation.Md2Model refractionMap;
+	private Md2Model reflectionModel;
+	private Md2Model pathModel;
 	
 	public RendererGL10(Context context) {
 		super();
@@ -89,14 +90,14 @@ public class RendererGL10 extends Spinner {
 			this.context = context;
 
             // 创建 水面倒影
-            reflectionMap = new com.lin.lwp.mushroom.animation.Md2Model(modelPaths, imagePaths, 0, 1,
+            reflectionModel = new Md2Model(modelPaths, imagePaths, 0, 1,
                     Pixmap.Format.RGB565, true, 50, 0);
-			waterReflection = new PathFollower(reflectionMap, cmn.d.a(2.0f, 1.0f, 1.0f), 20f, false);
+			waterReflection = new PathFollower(reflectionModel, cmn.d.a(2.0f, 1.0f, 1.0f), 20f, false);
 
             // 创建轨道
-			refractionMap = new com.lin.lwp.mushroom.animation.Md2Model(modelPaths, imagePaths, 1, 1,
+			pathModel = new Md2Model(modelPaths, imagePaths, 1, 1,
 					Pixmap.Format.RGB565, true, 50, 0);
-			pathEffect = new PathFollower(refractionMap, cmn.d.a("obj/path"), 40f, true);
+			pathEffect = new PathFollower(pathModel, cmn.d.a("obj/path"), 40f, true);
 
 			AssetManager am = this.context.getAssets();
 
@@ -307,7 +308,7 @@ public class RendererGL10 extends Spinner {
 	}
 
 	@Override
-	public final void reset() {
+	public final void dispose() {
 		floorTexture.dispose();
 		floorMesh.dispose();
 		bgTexture.dispose();
@@ -322,7 +323,7 @@ public class RendererGL10 extends Spinner {
 		moguMesh.dispose();
 		waterReflection.dispose();
 		pathEffect.dispose();
-		for (int i = 0; i < LENS_QUADS; i++)
+		for (int i = 0; i < LENS_TEXTURES; i++)
 			lensTextures[i].dispose();
 		lensQuad.dispose();
 	}

@@ -23,7 +23,7 @@ public class Spinner {
             Spinner.resetPending = false;
             this.speed = baseSpeed;
         }
-        this.angle += (float)this.direction * this.speed;
+        this.angle += this.direction * this.speed;
         // Going past 360 or -360 snaps the angle to 0 rather than subtracting 360.
         if (this.angle > 360.0f) {
             this.angle = 0.0f;
@@ -56,7 +56,7 @@ public class Spinner {
         }
     }
 
-    public void reset() {
+    public void dispose() {
     }
 
     final void setSpeedFromDrag(float delta) {
