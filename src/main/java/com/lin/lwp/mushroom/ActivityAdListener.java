@@ -4,8 +4,8 @@ package com.lin.lwp.mushroom;
 final class ActivityAdListener implements com.google.ads.b_2 {
     private ActivitySetting activity;
 
-    ActivityAdListener(ActivitySetting obj){
-        activity = obj;
+    ActivityAdListener(ActivitySetting activity){
+        this.activity = activity;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ActivitySetting extends BaseActivity {
     ArrayList items = new ArrayList();
 
     // Dialogs handed to showDialogFragment by SettingsAdapter; never assigned, so they stay null.
-    SettingDialog mCountItems, mMountItems, mSizeItems;
+    SettingDialog mSpeedDialog, mMountDialog, mSizeDialog;
 
 	// An implementation of ListAdapter for Settings menu
 	private SettingsAdapter adapter;
@@ -61,8 +61,6 @@ public class ActivitySetting extends BaseActivity {
 	public final void setUpContent() {
         // 初始化 FragmentManager
 		mFM = getSupportFragmentManager();
-
-        PrefsManager pm = prefsManager;
 
         // 构建设置选项集合
         items = SettingsUtil.buildSettingsMenu();
@@ -95,13 +93,13 @@ public class ActivitySetting extends BaseActivity {
     }
     
     /**
-     * A null dialog is replaced by a new one with fixed arguments 30 and 10. That new dialog stays
-     * local, so the caller's reference is unchanged. A dialog passed in is refreshed instead.
+     * A null dialog is replaced by a new one for key, max, defaultValue and titleId. That new dialog
+     * stays local, so the caller's reference is unchanged. A dialog passed in is refreshed instead.
      */
-    public final void showDialogFragment(SettingDialog dialog, String tag,
-                                         int id, int titleId, int valueId) {
+    public final void showDialogFragment(SettingDialog dialog, String key,
+                                         int max, int defaultValue, int titleId) {
         if(dialog == null){
-            dialog = new SettingDialog(prefsManager, valueId, tag, 30, 10);
+            dialog = new SettingDialog(prefsManager, titleId, key, max, defaultValue);
         } else {
         	dialog.refresh(); 
         }
@@ -120,14 +118,14 @@ public class ActivitySetting extends BaseActivity {
     public final void toggleCheckBox(View v, String pref) {
         CheckBox cb = (CheckBox) v.findViewById(R.id.mCheckBox);
 
-        SettingItem co = (SettingItem) cb.getTag();
-        if(co != null){
+        SettingItem item = (SettingItem) cb.getTag();
+        if(item != null){
             if(cb.isChecked()) {
-                co.checked = false;
+                item.checked = false;
                 cb.setChecked(false);
                 prefsManager.putBoolean(pref, false);
             } else {
-                co.checked = true;
+                item.checked = true;
                 cb.setChecked(true);
                 prefsManager.putBoolean(pref, true);
             }

@@ -17,7 +17,7 @@ final class RateClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent goMarket = new Intent("android.intent.action.VIEW");
+        Intent goMarket = new Intent(Intent.ACTION_VIEW);
         try {
             goMarket.setData(Uri.parse("market://details?id=" + this.activity.getPackageName()));
             if (this.activity.getPackageManager().resolveActivity(goMarket, 0) != null) {

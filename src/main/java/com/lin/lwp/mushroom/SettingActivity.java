@@ -27,11 +27,11 @@ public class SettingActivity extends BaseScoreActivity implements OnClickListene
 
     private com.google.ads.h interstitialAd;
 
-    boolean adShown;
+    boolean adLoaded;
 
     // Called by SettingsAdListener when the interstitial has loaded.
     void setAdLoaded(boolean loaded) {
-        adShown = loaded;
+        adLoaded = loaded;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseScoreActivity implements OnClickListene
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // API 16 and later can open this wallpaper directly by its component name. Older
                 // versions get the general live wallpaper chooser.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getPackageName(), LiveWallpaper.class.getName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -137,22 +137,20 @@ public class SettingActivity extends BaseScoreActivity implements OnClickListene
     // 安卓系统返回键 监听器
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = false;
         // Only the first back press acts. The event is still passed to super for the default back
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
                 && PrefsManager.getInstance(this).prefs.getBoolean("isScole", false)) {
-            if (adShown && interstitialAd != null) {
+            if (adLoaded && interstitialAd != null) {
                 interstitialAd.a();
-                adShown = false;
+                adLoaded = false;
             }
             cmn.d.a().a(this);
         } else if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0 && !PrefsManager.getInstance(this).prefs.getBoolean("isScole", false)) {
             showDialog(dialogId);
-            return result;
+            return false;
         }
-        result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 }

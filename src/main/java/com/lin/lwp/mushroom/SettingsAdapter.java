@@ -49,13 +49,12 @@ final class SettingsAdapter extends ExpandableAdapter {
 
     @Override
     public final Object group(int index) {
-        return (SettingGroup) activity.items.get(index);
+        return activity.items.get(index);
     }
 
     @Override
     public final Object child(int parentIndex, int index) {
-        SettingGroup item = (SettingGroup) activity.items.get(parentIndex);
-        return (SettingItem) item.items.get(index);
+        return ((SettingGroup) activity.items.get(parentIndex)).items.get(index);
     }
 
     @Override
@@ -128,13 +127,13 @@ final class SettingsAdapter extends ExpandableAdapter {
                 activity.toggleCheckBox(view, "setting_particle");
                 break;
             case 1:
-                activity.showDialogFragment(activity.mCountItems, "setting_speed", 30, 10, R.string.setting_particle_speed);
+                activity.showDialogFragment(activity.mSpeedDialog, "setting_speed", 30, 10, R.string.setting_particle_speed);
                 break;
             case 13:
-                activity.showDialogFragment(activity.mMountItems, "setting_mount", 30, 10, R.string.setting_particle_mount);
+                activity.showDialogFragment(activity.mMountDialog, "setting_mount", 30, 10, R.string.setting_particle_mount);
                 break;
             case 14:
-                activity.showDialogFragment(activity.mSizeItems, "setting_size", 30, 10, R.string.setting_particle_size);
+                activity.showDialogFragment(activity.mSizeDialog, "setting_size", 30, 10, R.string.setting_particle_size);
                 break;
             case 12:
                 activity.toggleCheckBox(view, "setting_rotate");
