@@ -5,7 +5,7 @@ package com.appbrain.ads;
 final class Theme {
   final ThemeColors background, message, action, cancel;
 
-  Theme(ThemeBuilder builder, byte style) {
+  Theme(ThemeBuilder builder) {
     background = builder.background;
     message = builder.message;
     action = builder.action;

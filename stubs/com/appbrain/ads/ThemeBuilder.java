@@ -4,9 +4,6 @@ package com.appbrain.ads;
 final class ThemeBuilder {
   ThemeColors background, message, action, cancel;
 
-  ThemeBuilder(byte style) {
-  }
-
   ThemeBuilder background(ThemeColors colors) {
     background = colors;
     return this;

@@ -8,18 +8,18 @@ import com.appbrain.BannerLoadListener;
  */
 final class AdLoadTask implements Runnable {
   final BannerAd banner;
-  final com.appbrain.messages.BannerAdsRequestBuilder ad;
+  final com.appbrain.messages.BannerAdsRequestBuilder request;
   final BannerLoadListener callback;
 
-  AdLoadTask(BannerAd banner, com.appbrain.messages.BannerAdsRequestBuilder ad, BannerLoadListener callback) {
+  AdLoadTask(BannerAd banner, com.appbrain.messages.BannerAdsRequestBuilder request, BannerLoadListener callback) {
     this.banner = banner;
-    this.ad = ad;
+    this.request = request;
     this.callback = callback;
   }
 
   @Override
   public final void run() {
     // Runs on the main thread and hands the network fetch to a background task.
-    new FetchAdsTask(this).execute(new Void[0]);
+    new FetchAdsTask(this).execute();
   }
 }

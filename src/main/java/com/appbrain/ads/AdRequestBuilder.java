@@ -19,18 +19,18 @@ public final class AdRequestBuilder {
    * Builds a request for a given adBuilder.
    */
   public final com.appbrain.transport.EnvelopeBuilder buildRequest(com.appbrain.proto.ProtoMessage adBuilder, String widget) {
-    com.appbrain.proto.ProtoBuilder b = adBuilder.toBuilder();
+    com.appbrain.proto.ProtoBuilder builder = adBuilder.toBuilder();
     com.appbrain.messages.UserData userData = info.collect();
 
     // Set the user data and check that the type of request is known.
-    if (b instanceof com.appbrain.messages.OfferWallRequestBuilder) {
-      ((com.appbrain.messages.OfferWallRequestBuilder) b).setUserData(userData);
-    } else if (b instanceof com.appbrain.messages.InterstitialRequestBuilder) {
-      ((com.appbrain.messages.InterstitialRequestBuilder) b).setUserData(userData);
-    } else if (b instanceof com.appbrain.messages.AppAlertRequestBuilder) {
-      ((com.appbrain.messages.AppAlertRequestBuilder) b).setUserData(userData);
-    } else if (b instanceof com.appbrain.messages.BannerAdsRequestBuilder) {
-      ((com.appbrain.messages.BannerAdsRequestBuilder) b).setUserData(userData);
+    if (builder instanceof com.appbrain.messages.OfferWallRequestBuilder) {
+      ((com.appbrain.messages.OfferWallRequestBuilder) builder).setUserData(userData);
+    } else if (builder instanceof com.appbrain.messages.InterstitialRequestBuilder) {
+      ((com.appbrain.messages.InterstitialRequestBuilder) builder).setUserData(userData);
+    } else if (builder instanceof com.appbrain.messages.AppAlertRequestBuilder) {
+      ((com.appbrain.messages.AppAlertRequestBuilder) builder).setUserData(userData);
+    } else if (builder instanceof com.appbrain.messages.BannerAdsRequestBuilder) {
+      ((com.appbrain.messages.BannerAdsRequestBuilder) builder).setUserData(userData);
     } else {
       // Only offer wall, interstitial, app alert and banner requests get user data; any other type
       // is rejected instead of being sent without it.
@@ -38,11 +38,11 @@ public final class AdRequestBuilder {
     }
     // The envelope carries the serialized request as payload plus the widget id; it is returned
     // unbuilt.
-    com.appbrain.transport.EnvelopeBuilder r = com.appbrain.transport.Envelope.newBuilder();
+    com.appbrain.transport.EnvelopeBuilder envelope = com.appbrain.transport.Envelope.newBuilder();
     // Append the encoded bytes of the built adRequest.
-    r.setPayload(com.appbrain.proto.ProtoBytes.copyFrom(b.build().toByteArray()));
+    envelope.setPayload(com.appbrain.proto.ProtoBytes.copyFrom(builder.build().toByteArray()));
     // Add the widget ID.
-    r.setWidgetId(widget);
-    return r;
+    envelope.setWidgetId(widget);
+    return envelope;
   }
 }

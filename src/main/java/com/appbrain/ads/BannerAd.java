@@ -154,10 +154,9 @@ public class BannerAd {
       // Someone else is already loading the ad.
       return;
     }
-    final AtomicBoolean wasShown = shown;
     // shown is never reset, so the local banner is built only on the first call; later calls on
     // that path just clear loading.
-    boolean wasShownPreviously = wasShown.getAndSet(true);
+    boolean wasShownPreviously = shown.getAndSet(true);
 
     final String lang =
         banner.getResources().getConfiguration().locale.getLanguage();
@@ -168,7 +167,6 @@ public class BannerAd {
     }
     if (fetchAppAds && !banner.isInEditMode()) {
       // Start the background task.
-      final String analytics = analyticsId;
       BannerLoadListener listener = new AdCallback(this);
       com.appbrain.messages.BannerAdsRequestBuilder request =
           com.appbrain.messages.BannerAdsRequest.newBuilder();
@@ -196,12 +194,11 @@ public class BannerAd {
           isEnabled = true;
         } else {
           cmn.DeviceInfo info = cmn.DeviceInfo.get(banner.getContext());
-          SdkSettings settings = SdkSettings.getInstance();
           // Requires a store (storeId != -1), store version 5000 or higher, API level 7 or higher
           // and a random draw under the server show probability; forceAds overrides all of these.
           isEnabled = info.storeId != -1
               && info.storeVersion >= 5000
-              && Integer.parseInt(Build.VERSION.SDK) >= 7
+              && Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_MR1
               && Math.random() <= settings.getShowProbability(false);
         }
 

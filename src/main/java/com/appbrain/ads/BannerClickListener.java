@@ -9,18 +9,18 @@ import android.view.View;
 final class BannerClickListener implements View.OnClickListener {
   private BannerAd banner;
   private String clickUrl;
-  private int wasShown;
+  private int adHash;
   private int chosenAd;
   private com.appbrain.messages.BannerAdsResponse ads;
   private String lastPackage;
 
   BannerClickListener(BannerAd banner, String clickUrl, com.appbrain.messages.BannerAdsResponse ads,
-      String lastPackage, int wasShown, int chosenAd) {
+      String lastPackage, int adHash, int chosenAd) {
     this.banner = banner;
     this.clickUrl = clickUrl;
     this.ads = ads;
     this.lastPackage = lastPackage;
-    this.wasShown = wasShown;
+    this.adHash = adHash;
     this.chosenAd = chosenAd;
   }
 
@@ -31,14 +31,8 @@ final class BannerClickListener implements View.OnClickListener {
       // The tracking URL gets the ad hash appended, e.g. "&bt=6099".
       AdClicks.registerPending(
           banner.banner.getContext(),
-          lastPackage, ads.getTrackingUrl() + "&bt=" + wasShown,
+          lastPackage, ads.getTrackingUrl() + "&bt=" + adHash,
           ads.getAdToken(chosenAd));
-    }
-    if (banner.listener != null) {
-      try {
-      } catch (Throwable e) {
-        e.printStackTrace();
-      }
     }
   }
 }

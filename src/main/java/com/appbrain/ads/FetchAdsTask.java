@@ -38,7 +38,7 @@ final class FetchAdsTask extends cmn.BackgroundTask {
       // 900000 ms is 15 minutes; the initial cacheTime of 0 forces the first fetch.
       if (BannerAd.cacheTime < currentTime - 900000L) {
         try {
-          BannerAd.cachedAds = AdServer.get(task.banner.banner.getContext()).fetchBannerAds(task.ad.toRequest());
+          BannerAd.cachedAds = AdServer.get(task.banner.banner.getContext()).fetchBannerAds(task.request.toRequest());
           BannerAd.cacheTime = currentTime;
         } catch (Exception ex) {
           ex.printStackTrace();
@@ -129,15 +129,14 @@ final class FetchAdsTask extends cmn.BackgroundTask {
         String clickUrl = ads.getClickUrl(chosenAd);
         // Recorded so the next load of any banner skips this package.
         BannerAd.lastPackage = ads.getPackageName(chosenAd);
-        // The ad hash, later appended to the tracking URL as "bt".
-        int wasShown = banner.adHash;
         // Clear the banner before adding the new view
         banner.banner.removeAllViews();
-        View.OnClickListener l =
-            new BannerClickListener(banner, clickUrl, ads, BannerAd.lastPackage, wasShown, chosenAd);
+        // The ad hash is later appended to the tracking URL as "bt".
+        View.OnClickListener clickListener =
+            new BannerClickListener(banner, clickUrl, ads, BannerAd.lastPackage, banner.adHash, chosenAd);
         View adView =
             bannerCreator.createView(banner.banner.getContext(), ads.getTitle(chosenAd), ads.getDescription(chosenAd),
-                ads.getIconUrl(chosenAd), BannerStyles.COLORS[colorIndex], l);
+                ads.getIconUrl(chosenAd), BannerStyles.COLORS[colorIndex], clickListener);
         if (bannerCreator == null) {
           banner.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         } else {

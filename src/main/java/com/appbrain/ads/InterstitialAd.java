@@ -166,53 +166,53 @@ public final class InterstitialAd extends ActivityDelegate {
         LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
     // Create themes
-    ThemeColors darkBlue = Theme.colors().gradient(0xff80af3f, 0xff80af3f)
+    ThemeColors messageColors = Theme.colors().gradient(0xff80af3f, 0xff80af3f)
         .textColor(0xffeef1f5)
         .backgroundColor(0)
         .build();
 
-    ThemeColors orange = Theme.colors().gradient(0xffb3d47f, 0xff88ae4d)
+    ThemeColors actionColors = Theme.colors().gradient(0xffb3d47f, 0xff88ae4d)
         .textColor(0xffffffff)
         .backgroundColor(0xff5c7b2b)
         .build();
 
-    ThemeColors green = Theme.colors().gradient(0xff818181, 0xff3b3b3b)
+    ThemeColors cancelColors = Theme.colors().gradient(0xff818181, 0xff3b3b3b)
         .textColor(0xffffffff)
         .backgroundColor(0xff222222)
         .build();
 
     int alpha = 0xff;
     // Shifting 0xff into the top byte makes the color opaque, e.g. 0xff444444.
-    ThemeColors grey = Theme.colors().gradient((alpha << 24) + 0x444444, (alpha << 24) + 0x121212)
+    ThemeColors backgroundColors = Theme.colors().gradient((alpha << 24) + 0x444444, (alpha << 24) + 0x121212)
         .textColor(0xffffffff)
         .build();
     // The "light" extra swaps in a light gradient with dark text.
     if (light) {
-      grey = Theme.colors().gradient((alpha << 24) + 0xeef1f5, (alpha << 24) + 0xc8c8ca)
+      backgroundColors = Theme.colors().gradient((alpha << 24) + 0xeef1f5, (alpha << 24) + 0xc8c8ca)
           .textColor((alpha << 24) + 0x363636)
           .build();
     }
 
-    ThemeBuilder themeBuilder = new ThemeBuilder((byte) 0)
-        .background(grey)
-        .message(darkBlue)
-        .action(orange)
-        .cancel(green);
-    Theme theme = new Theme(themeBuilder, (byte) 0);
+    ThemeBuilder themeBuilder = new ThemeBuilder()
+        .background(backgroundColors)
+        .message(messageColors)
+        .action(actionColors)
+        .cancel(cancelColors);
+    Theme theme = new Theme(themeBuilder);
 
     // Gradient background
     GradientDrawable gradient = new GradientDrawable(Orientation.TOP_BOTTOM,
         theme.background.gradient);
-    Drawable[] l = new Drawable[2];
-    l[0] = gradient;
+    Drawable[] backgrounds = new Drawable[2];
+    backgrounds[0] = gradient;
     ShapeDrawable alternateBackground = new ShapeDrawable(new OvalShape());
     alternateBackground.setShaderFactory(new HighlightShader(this));
-    l[1] = alternateBackground;
+    backgrounds[1] = alternateBackground;
     // Starts invisible; ButtonLayoutListener makes it opaque and centers it on the action button
     // once layout is known.
-    l[1].setAlpha(0);
+    backgrounds[1].setAlpha(0);
 
-    backgroundLayers = new LayerDrawable(l);
+    backgroundLayers = new LayerDrawable(backgrounds);
     rootLayout.setBackgroundDrawable(backgroundLayers);
 
     // Top Text

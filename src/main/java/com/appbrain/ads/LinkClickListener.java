@@ -18,11 +18,5 @@ final class LinkClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // adHash is read at click time, not when the listener was created.
     OfferWall.openForBanner(banner.banner.getContext(), banner.adHash, analyticsId);
-    if (banner.listener != null) {
-      try {
-      } catch (Throwable e) {
-        e.printStackTrace();
-      }
-    }
   }
 }
