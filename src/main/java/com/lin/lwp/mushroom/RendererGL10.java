@@ -92,17 +92,17 @@ public class RendererGL10 extends Spinner {
             // 创建 水面倒影
             reflectionModel = new Md2Model(modelPaths, imagePaths, 0, 1,
                     Pixmap.Format.RGB565, true, 50, 0);
-			waterReflection = new PathFollower(reflectionModel, cmn.d.a(2.0f, 1.0f, 1.0f), 20f, false);
+			waterReflection = new PathFollower(reflectionModel, SceneLoader.ellipse(2.0f, 1.0f, 1.0f), 20f, false);
 
             // 创建轨道
 			pathModel = new Md2Model(modelPaths, imagePaths, 1, 1,
 					Pixmap.Format.RGB565, true, 50, 0);
-			pathEffect = new PathFollower(pathModel, cmn.d.a("obj/path"), 40f, true);
+			pathEffect = new PathFollower(pathModel, SceneLoader.loadPath("obj/path"), 40f, true);
 
 			AssetManager am = this.context.getAssets();
 
             // 地板
-			floorMesh = cmn.d.a(am.open("obj/floorMesh"));
+			floorMesh = SceneLoader.loadMesh(am.open("obj/floorMesh"));
 			// Opaque layers use RGB565 without mipmaps. The blended cao and light textures use
 			// RGBA8888 with mipmaps.
 			floorTexture = new Texture(Gdx.files.internal("data/floor.jpg"),Pixmap.Format.RGB565, false);
@@ -110,25 +110,25 @@ public class RendererGL10 extends Spinner {
 			floorTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
             // 背景
-			bgMesh = cmn.d.a(am.open("obj/bgMesh"));
+			bgMesh = SceneLoader.loadMesh(am.open("obj/bgMesh"));
 			bgTexture = new Texture(Gdx.files.internal("data/bg.jpg"),Pixmap.Format.RGB565, false);
 			bgTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			bgTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
             // 页面中的水面
-			waterMesh = cmn.d.a(am.open("obj/waterMesh"));
+			waterMesh = SceneLoader.loadMesh(am.open("obj/waterMesh"));
 			waterTexture = new Texture(Gdx.files.internal("data/water.png"),Pixmap.Format.RGB565, false);
 			waterTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			waterTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
             // 蘑菇
-			moguMesh = cmn.d.a(am.open("obj/moguMesh"));
+			moguMesh = SceneLoader.loadMesh(am.open("obj/moguMesh"));
 			moguTexture = new Texture(Gdx.files.internal("data/mogu.jpg"),Pixmap.Format.RGBA8888, false);
 			moguTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			moguTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
             // 蘑菇上面的 叶子
-			caoMesh = cmn.d.a(am.open("obj/caoMesh"));
+			caoMesh = SceneLoader.loadMesh(am.open("obj/caoMesh"));
 			caoTexture = new Texture(Gdx.files.internal("data/cao.png"), Pixmap.Format.RGBA8888, true);
 			// A MipMap minification filter needs the texture built with mipmaps, which is the true
 			// argument above.
@@ -136,7 +136,7 @@ public class RendererGL10 extends Spinner {
 			caoTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
             // 蘑菇 外面的光
-			lightMesh = cmn.d.a(am.open("obj/lightMesh"));
+			lightMesh = SceneLoader.loadMesh(am.open("obj/lightMesh"));
 			lightTexture = new Texture(Gdx.files.internal("data/light.png"),Pixmap.Format.RGBA8888, true);
 			lightTexture.setFilter(TextureFilter.MipMap, TextureFilter.Linear);
 			lightTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);

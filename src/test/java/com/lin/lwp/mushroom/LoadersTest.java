@@ -46,12 +46,12 @@ public class LoadersTest {
     @Test
     public void pathLoadersReturnClosedLoops() throws Exception {
         Gdx.files = new AndroidFiles(RuntimeEnvironment.getApplication().getAssets());
-        ArrayList path = cmn.d.a("obj/path");
+        ArrayList path = SceneLoader.loadPath("obj/path");
         assertEquals(8, path.size());
         assertEquals(new Vector3(1.5f, 0f, 0f), path.get(0));
         assertEquals(new Vector3(1.061f, -0.2f, -1.061f), path.get(7));
 
-        ArrayList ellipse = cmn.d.a(2.0f, 1.0f, 1.0f);
+        ArrayList ellipse = SceneLoader.ellipse(2.0f, 1.0f, 1.0f);
         assertEquals(360, ellipse.size());
         assertEquals(2f, ((Vector3) ellipse.get(0)).x, 1e-6f);
         Vector3 quarter = (Vector3) ellipse.get(90);

@@ -202,7 +202,7 @@ public class SceneTest {
 
     @Test
     public void meshLoaderExpandsFacesAndAnimatorBlendsFrames() throws Exception {
-        Mesh mesh = cmn.d.a(new ByteArrayInputStream(("v 0 0 0\nv 1 0 0\nv 0 1 0\nvt 0 0\nvt 1 1\n"
+        Mesh mesh = SceneLoader.loadMesh(new ByteArrayInputStream(("v 0 0 0\nv 1 0 0\nv 0 1 0\nvt 0 0\nvt 1 1\n"
                 + "f 3/2 1/1 2/2\n").getBytes()));
         float[] vertices = new float[15];
         mesh.getVertices(vertices);

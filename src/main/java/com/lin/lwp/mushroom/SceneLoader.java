@@ -1,9 +1,5 @@
-package cmn;
+package com.lin.lwp.mushroom;
 
-import android.content.Context;
-
-import com.appbrain.InterstitialLauncher;
-import com.appbrain.ads.SdkSettings;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
@@ -19,13 +15,13 @@ import java.util.ArrayList;
 /**
  * Loaders for the scene's OBJ meshes and paths.
  */
-public final class d {
+public final class SceneLoader {
 
     /**
      * Reads a Wavefront OBJ (v, vt and triangle f lines) and expands every face corner into a
      * static Mesh of position (3) and texture coordinate (2).
      */
-    public static Mesh a(InputStream in) throws IOException {
+    public static Mesh loadMesh(InputStream in) throws IOException {
         ArrayList<float[]> positions = new ArrayList<float[]>();
         ArrayList<float[]> uvs = new ArrayList<float[]>();
         ArrayList<Float> vertices = new ArrayList<Float>();
@@ -65,7 +61,7 @@ public final class d {
     /**
      * The points of the closed path in the OBJ asset at path, in file order.
      */
-    public static ArrayList a(String path) throws IOException {
+    public static ArrayList loadPath(String path) throws IOException {
         ArrayList<Vector3> points = new ArrayList<Vector3>();
         BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(path).read(), "US-ASCII"));
         for (String line; (line = reader.readLine()) != null; ) {
@@ -82,27 +78,13 @@ public final class d {
     /**
      * A closed ellipse on the water plane (y = 0), one point every step degrees.
      */
-    public static ArrayList a(float radiusX, float radiusZ, float step) {
+    public static ArrayList ellipse(float radiusX, float radiusZ, float step) {
         ArrayList<Vector3> points = new ArrayList<Vector3>();
         for (float angle = 0; angle < 360f; angle += step) {
             double rad = Math.toRadians(angle);
             points.add(new Vector3(radiusX * (float) Math.cos(rad), 0, radiusZ * (float) Math.sin(rad)));
         }
         return points;
-    }
-
-    /**
-     * Starts the AppBrain SDK and loads its server settings.
-     */
-    public static void c(Context context) {
-        SdkSettings.getInstance().init(context, true);
-    }
-
-    /**
-     * The AppBrain ad service; its a(Activity) shows the interstitial.
-     */
-    public static InterstitialLauncher a() {
-        return new InterstitialLauncher();
     }
 
     private static float[] floats(String[] parts) {
