@@ -41,11 +41,11 @@ public final class MeshData
   {
 	  this.indices = indices;
       int vertexCount = this.positions.length / 3;
-      Vector3[] vertexAcc = new Vector3[vertexCount];
+      Vector3[] vertexNormals = new Vector3[vertexCount];
       int[] vertexFaces = new int[vertexCount];
       for (int a = 0; a < vertexCount; a++)
       {
-        vertexAcc[a] = new Vector3(0.0F, 0.0F, 0.0F);
+        vertexNormals[a] = new Vector3(0.0F, 0.0F, 0.0F);
         vertexFaces[a] = 0;
       }
       for (int i = 0; i < indices.length; i += 3)
@@ -70,9 +70,9 @@ public final class MeshData
         no.z = ((float)(no.z / len));
         // set overwrites, so a vertex shared by several triangles keeps the normal of the last one
         // that lists it.
-        vertexAcc[i1].set(no.x, no.y, no.z);
-        vertexAcc[i2].set(no.x, no.y, no.z);
-        vertexAcc[i3].set(no.x, no.y, no.z);
+        vertexNormals[i1].set(no.x, no.y, no.z);
+        vertexNormals[i2].set(no.x, no.y, no.z);
+        vertexNormals[i3].set(no.x, no.y, no.z);
         vertexFaces[i1]++;
         vertexFaces[i2]++;
         vertexFaces[i3]++;
@@ -87,9 +87,9 @@ public final class MeshData
         this.vertices[(i * stride)] = this.positions[(i * 3)];
         this.vertices[(i * stride + 1)] = this.positions[(i * 3 + 1)];
         this.vertices[(i * stride + 2)] = this.positions[(i * 3 + 2)];
-        this.vertices[(i * stride + 3)] = vertexAcc[i].x;
-        this.vertices[(i * stride + 4)] = vertexAcc[i].y;
-        this.vertices[(i * stride + 5)] = vertexAcc[i].z;
+        this.vertices[(i * stride + 3)] = vertexNormals[i].x;
+        this.vertices[(i * stride + 4)] = vertexNormals[i].y;
+        this.vertices[(i * stride + 5)] = vertexNormals[i].z;
       }
       if (textured) {
         for (int i = 0; i < texIndices.length; i++)
