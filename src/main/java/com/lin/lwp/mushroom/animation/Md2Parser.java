@@ -53,7 +53,6 @@ public final class Md2Parser {
 		LittleEndianDataInput in = new LittleEndianDataInput(byteArrayInputStream);
 		float[][] texCoords = new float[this.header.texCoordCount][2];
 		for (int i = 0; i < this.header.texCoordCount; i++) {
-			texCoords[i] = new float[2];
 			// Stored in texels, so dividing by the skin size gives 0..1. For example, 128 on a
 			// 256-wide skin gives 0.5.
 			texCoords[i][0] = (float) in.readShort() / this.header.skinWidth;
